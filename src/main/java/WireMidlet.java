@@ -193,7 +193,7 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
         hf.setCommandListener(new CommandListener(){//inner class handles UI events for the Help form.
             public void commandAction(Command c,Displayable d){
                 String label= c.getLabel();
-                if (label.equals("Back")){//Back leaves the help form shown.
+                if (label.equals("Back")){menu();//Back shows the menu again.
                 }else if (label.equals("Exit")){
                     exitMidlet();
                 }
@@ -256,7 +256,7 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
     public void bankBal(){
         final Form bl=new Form("Bank Account");
         final TextField accno=new TextField("Account Number:","",15,TextField.NUMERIC);
-        final TextField na=new TextField("Name:","",15,TextField.NUMERIC);
+        final TextField na=new TextField("Name:","",15,TextField.ANY);
         final TextField bal=new TextField("Balance:","",15,TextField.NUMERIC);
         final Command bb=new Command("Exit",Command.CANCEL,1);
         final Command bc=new Command("Send",Command.OK,1);
