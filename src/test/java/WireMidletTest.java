@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.util.Calendar;
-import java.util.Date;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -165,16 +164,15 @@ public class WireMidletTest {
 
     @Test
     public void exitOnPaymentFormsAndHelpEndsWirePay() throws Exception {
-        for (int i = 0; i <= 4; i++) {
-            if (i < 4) {
-                choose(i);
-            } else {
-                login("", "");
-                press("Options");
-            }
+        for (int i = 0; i < 4; i++) {
+            choose(i);
             press("Exit");
             assertLeft();
             start();
         }
+        login("", "");
+        press("Options");
+        press("Exit");
+        assertLeft();
     }
 }
