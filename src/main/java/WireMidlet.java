@@ -78,6 +78,7 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
     protected void startApp(){
         display = Display.getDisplay(this);
         display.setCurrent(fmMain);
+        fmMain.deleteAll();//a resume runs startApp again, so the items are taken off before they are appended.
         fmMain.append(dfDate);
         fmMain.append(spacer);
         fmMain.append(User);

@@ -100,13 +100,16 @@ public class WireMidletTest {
     }
 
     @Test
-    public void startsOnLoginFormWithTodaysDate() {
+    public void startsOnLoginFormWithTodaysDateAndResumesThere() throws Exception {
         assertEquals("WirePay: null null UserName: Password:", labels(shown()));
         assertEquals("Exit Login", commands());
         Calendar shownDay = Calendar.getInstance();
         shownDay.setTime(((DateField) ((Form) shown()).get(0)).getDate());
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.DAY_OF_YEAR), shownDay.get(Calendar.DAY_OF_YEAR));
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        assertEquals("WirePay: null null UserName: Password:", labels(shown()));
     }
 
     @Test
