@@ -25,10 +25,10 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
     private DateField dfDate;
     private Spacer spacer;
     private Command cmlogin,select,options;
-    public static final int i=0; //index for choicegroup
-    public static final int x= 1; //index for choicegroup
-    public static final int y= 2;//index for choicegroup
-    public static final int n= 3; //index for choicegroup
+    public static final int AIRTIME=0; //index for choicegroup
+    public static final int ELECTRICITY_BILL= 1; //index for choicegroup
+    public static final int WATER_BILL= 2;//index for choicegroup
+    public static final int BANK_BALANCE= 3; //index for choicegroup
     private long MAX_DISPLAY_TIME=0; 
     private Displayable nextScreen =null;
     private MIDlet midlet =null; 
@@ -138,16 +138,16 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
                 String label= c.getLabel();
                 if (label.equals("Select")){
                     int index = cg.getSelectedIndex();//gets the index(0,1,2..)
-                    if(index==0){      //activates airtime page if index=0                   
+                    if(index==AIRTIME){      //activates airtime page if index=0                   
                         airTime();
                     }
-                    if(index==1){ //activates Electric bill payment page if index=1
+                    if(index==ELECTRICITY_BILL){ //activates Electric bill payment page if index=1
                         elecBill();
                     }
-                    if(index==2){ //activates Water bill payment page if index=2
+                    if(index==WATER_BILL){ //activates Water bill payment page if index=2
                         waterbill();
                     }
-                    if(index==3){ //activates Bank Balance page if index=3
+                    if(index==BANK_BALANCE){ //activates Bank Balance page if index=3
                         bankBal();
                     }
                 }else if (label.equals("Options")){
