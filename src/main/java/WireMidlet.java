@@ -164,13 +164,13 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
           final TextField Amount=new TextField("Amount:","",15,TextField.NUMERIC);//amount field for topup
           final TextField Phonenumber=new TextField("PhoneNumber:","",15,TextField.NUMERIC);//phonenumber field for topup
           final Spacer sp=new Spacer(20,20);//spacer
-          final Command dc=new Command("Exit",Command.EXIT,1);//exit command for payment page
-          final Command da=new Command("Send",Command.OK,1);
+          final Command ex=new Command("Exit",Command.EXIT,1);//exit command for payment page
+          final Command sn=new Command("Send",Command.OK,1);
           fg.append(Amount);
           fg.append(Phonenumber);
           fg.append(sp);
-          fg.addCommand(dc);
-          fg.addCommand(da);
+          fg.addCommand(ex);
+          fg.addCommand(sn);
           fg.setCommandListener(new CommandListener(){//inner class handles UI events for the Top up form.
                 public void commandAction(Command c, Displayable d) {
                     String label= c.getLabel();
@@ -186,11 +186,11 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
     public void help(){
         final Form hf=new Form("Help"); //creates a form for helpsection
         final TextField hl=new TextField("Content","Select from the choicegroup",30,TextField.UNEDITABLE);
-        final Command cd=new Command("Back",Command.BACK,1);//backcommand for helpsection
-        final Command xe=new Command("Exit",Command.EXIT,1);//creates exit command for help section
+        final Command bk=new Command("Back",Command.BACK,1);//backcommand for helpsection
+        final Command ex=new Command("Exit",Command.EXIT,1);//creates exit command for help section
         hf.append(hl);
-        hf.addCommand(cd);
-        hf.addCommand(xe);
+        hf.addCommand(bk);
+        hf.addCommand(ex);
         hf.setCommandListener(new CommandListener(){//inner class handles UI events for the Help form.
             public void commandAction(Command c,Displayable d){
                 String label= c.getLabel();
@@ -259,13 +259,13 @@ public class WireMidlet extends javax.microedition.midlet.MIDlet implements Comm
         final TextField accno=new TextField("Account Number:","",15,TextField.NUMERIC);
         final TextField na=new TextField("Name:","",15,TextField.ANY);
         final TextField bal=new TextField("Balance:","",15,TextField.NUMERIC);
-        final Command bb=new Command("Exit",Command.CANCEL,1);
-        final Command bc=new Command("Send",Command.OK,1);
+        final Command ex=new Command("Exit",Command.CANCEL,1);
+        final Command sn=new Command("Send",Command.OK,1);
         bl.append(accno);
         bl.append(na);
         bl.append(bal);
-        bl.addCommand(bb);
-        bl.addCommand(bc);
+        bl.addCommand(ex);
+        bl.addCommand(sn);
         bl.setCommandListener(new CommandListener(){//inner class handles UI events for the bank balance form.
            public void commandAction(Command c,Displayable d){
                String label = c.getLabel();
